@@ -26,6 +26,7 @@ import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.IOaidObserver;
 import com.welnoren.jni.JniHelper;
 import com.ixrotra.FireBaseAnalytics;
+import com.ixrotra.PluginClass;
 import com.ixrotra.fireBase;
 import com.ta.utdid2.device.UTDevice;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -66,6 +67,7 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
     protected void onCreate(Bundle savedInstanceState){
     	instance_ = this;
 		super.onCreate(savedInstanceState);
+		new PluginClass(this, JniHelper.getPackId(), JniHelper.getMetaDataByKey("billing_key", null));
 		try{
 			onEvent("AA_1_b");
 			JniHelper.init();
@@ -210,6 +212,7 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
 	@Override
 	public void onDestroy(){
 		fireBase.onDestroy();
+		PluginClass.getPluginClass().onDestroy();
 		super.onDestroy();
 	}
 

@@ -1,0 +1,52 @@
+package com.belvatix.game;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import game.JniHelperNatives;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** Launches the app as the start does; what reached the game is JniHelperNatives.calls. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class LaunchedAppTest {
+	protected ActivityController<AppActivity> app;
+	protected AppActivity activity;
+
+	@Before
+	public void launch() {
+		JniHelperNatives.calls.clear();
+		app = Robolectric.buildActivity(AppActivity.class).setup();
+		activity = app.get();
+	}
+
+	@After
+	public void close() {
+		app.pause().stop().destroy();
+	}
+
+	/** Callbacks come through timers and threads: waits up to 5 s for the call to reach the game. */
+	protected static void awaitGame(String call) throws InterruptedException {
+		for (int i = 0; i < 100 && !JniHelperNatives.calls.contains(call); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(call + " not in " + JniHelperNatives.calls, JniHelperNatives.calls.contains(call));
+	}
+
+	protected static String log(String tag) {
+		StringBuilder text = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			text.append(item.msg).append('\n');
+		}
+		return text.toString();
+	}
+}

@@ -1,0 +1,19 @@
+package com.ta.utdid2.device;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+/** Stand-in for UTDevice (not served): a device id made once and kept in the app's preferences. */
+public class UTDevice {
+	public static String getUtdid(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("utdid", Context.MODE_PRIVATE);
+		String id = sp.getString("utdid", null);
+		if (id == null) {
+			id = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+			sp.edit().putString("utdid", id).commit();
+		}
+		return id;
+	}
+}
