@@ -347,13 +347,12 @@ public class PluginClass
 
                         if(json.has("AndroidURL")){AndroidURL = json.getString("AndroidURL"); System.out.println("ULR8 AndroidURL"+json.getString("AndroidURL"));}
 
-                        // This is a plain string comparison, not a numeric one. For example,
-                        // "1.10" compares lower than "1.9", so the upgrade prompt can fire or be
-                        // skipped incorrectly.
+                        // The versions are compared part by part as numbers, so "1.10" is
+                        // newer than "1.9".
                         if(json.has("MinVersion")){
                             String minVersion = json.getString("MinVersion");
                             System.out.println("ULR8 minVersion"+minVersion);
-                            if(JniHelper.getVersion().compareToIgnoreCase(minVersion) < 0)  {
+                            if(compareVersion(JniHelper.getVersion(), minVersion) < 0)  {
                                 showUpgradeTips();
                             }
                         }
@@ -363,6 +362,16 @@ public class PluginClass
                 }
             }
         }).start();
+    }
+
+    static int compareVersion(String version, String other){
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for(int i = 0; i < Math.max(parts.length, otherParts.length); i++){
+            int diff = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0,
+                    i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
+            if(diff != 0) return diff;
+        }
+        return 0;
     }
 
     public static int getIsOpenRewardVideoAds(){

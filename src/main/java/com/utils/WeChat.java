@@ -208,11 +208,11 @@ public class WeChat {
 					}
 				}
 				// After the loop quality is decremented. When the last step lowered end (end ==
-				// quality - 1), baos holds an oversized encoding, so it is re-encoded at start,
-				// the highest quality found to fit.
+				// quality - 1), baos holds an oversized encoding, so it is re-encoded at start - 1,
+				// the highest quality found to fit (0, which fits, when none was found).
 				if (end == --quality) {
 					baos.reset();
-					bitmap.compress(Bitmap.CompressFormat.JPEG, start, baos);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, Math.max(start - 1, 0), baos);
 				}
 				result = baos.toByteArray();
 			}

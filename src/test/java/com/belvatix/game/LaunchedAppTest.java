@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import device.PlayStore;
 import game.JniHelperNatives;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -24,6 +26,8 @@ public abstract class LaunchedAppTest {
 	@Before
 	public void launch() {
 		JniHelperNatives.calls.clear();
+		PlayStore.paid = false;
+		PlayStore.install(RuntimeEnvironment.getApplication());
 		app = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = app.get();
 	}
