@@ -15,6 +15,8 @@ public abstract class c extends e_2<JSONObject> {
     // 0 loads campaign ads, 1 loads frames
     private int b;
 
+    public final void setMode(int mode) { this.b = mode; }
+
     static {
         a = "c";
     }
