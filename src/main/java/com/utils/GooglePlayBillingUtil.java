@@ -26,7 +26,7 @@ public class GooglePlayBillingUtil {
 	private static final String TAG = "GooglePlayBillingUtil";
 	private static final int API_VERSION = 3;
 	private static final int REQUEST_PURCHASE = 10001;
-	private static final int RESULT_OK = 0;
+	private static final int BILLING_RESPONSE_RESULT_OK = 0;
 
 	private static GooglePlayBillingUtil instance_ = null;
 
@@ -71,7 +71,7 @@ public class GooglePlayBillingUtil {
 		try {
 			Bundle buy = mService.getBuyIntent(API_VERSION, mAppId, itemInfo, "inapp", itemInfo);
 			PendingIntent buyIntent = buy.getParcelable("BUY_INTENT");
-			if (buy.getInt("RESPONSE_CODE") != RESULT_OK || buyIntent == null) {
+			if (buy.getInt("RESPONSE_CODE") != BILLING_RESPONSE_RESULT_OK || buyIntent == null) {
 				Log.w(TAG, "purchase of " + itemInfo + " ended unpaid, response " + buy.getInt("RESPONSE_CODE"));
 				return;
 			}
@@ -87,7 +87,7 @@ public class GooglePlayBillingUtil {
 			return false;
 		}
 		String purchase = data == null ? null : data.getStringExtra("INAPP_PURCHASE_DATA");
-		if (purchase == null || resultCode != Activity.RESULT_OK || data.getIntExtra("RESPONSE_CODE", RESULT_OK) != RESULT_OK) {
+		if (purchase == null || resultCode != Activity.RESULT_OK || data.getIntExtra("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK) != BILLING_RESPONSE_RESULT_OK) {
 			Log.w(TAG, "purchase ended unpaid, result " + resultCode);
 			return true;
 		}
@@ -127,7 +127,7 @@ public class GooglePlayBillingUtil {
 		try {
 			Bundle owned = mService.getPurchases(API_VERSION, mAppId, "subs", null);
 			ArrayList<String> purchases = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-			return owned.getInt("RESPONSE_CODE") != RESULT_OK || purchases == null || purchases.isEmpty() ? null : purchases.get(0);
+			return owned.getInt("RESPONSE_CODE") != BILLING_RESPONSE_RESULT_OK || purchases == null || purchases.isEmpty() ? null : purchases.get(0);
 		} catch (Exception e) {
 			return null;
 		}

@@ -1,47 +1,35 @@
 package com.anythink.interstitial.api;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATFullScreenAd;
 import com.anythink.core.api.AdError;
 
-/**
- * Stand-in for the AnyThink ad SDK's interstitial (an ad service, not rebuilt): a load fills at
- * once when the placement id is not empty and fails otherwise; a show plays at once: show, close.
- */
-public class ATInterstitial {
-	private final String placementId;
+/** Stand-in for the AnyThink ad SDK's interstitial (an ad service, not rebuilt): a show plays show, close. */
+public class ATInterstitial extends ATFullScreenAd {
 	private ATInterstitialListener listener;
-	private boolean ready;
 
 	public ATInterstitial(Context context, String placementId) {
-		this.placementId = placementId;
+		super(placementId);
 	}
 
 	public void setAdListener(ATInterstitialListener listener) {
 		this.listener = listener;
 	}
 
-	public void load() {
-		ready = placementId != null && !placementId.isEmpty();
-		if (ready) {
-			listener.onInterstitialAdLoaded();
-		} else {
-			listener.onInterstitialAdLoadFail(new AdError("no placement id"));
-		}
+	@Override
+	protected void loaded() {
+		listener.onInterstitialAdLoaded();
 	}
 
-	public boolean isAdReady() {
-		return ready;
+	@Override
+	protected void failed(AdError error) {
+		listener.onInterstitialAdLoadFail(error);
 	}
 
-	public void show(Activity activity) {
-		if (!ready) {
-			return;
-		}
-		ready = false;
-		ATAdInfo info = new ATAdInfo(placementId);
+	@Override
+	protected void play(ATAdInfo info) {
 		listener.onInterstitialAdShow(info);
 		listener.onInterstitialAdClose(info);
 	}
