@@ -4,107 +4,82 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.belvatix.daren.wxapi.WXEntryActivity;
 import com.belvatix.game.LaunchedAppTest;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.welnoren.jni.JniHelper;
+
+import device.WeChatApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class WeChatTest extends LaunchedAppTest {
-	private final List<Object> sent = new ArrayList<>();
-	private boolean installed = true;
+	private WeChatApp weChat;
 
-	/** Plays WeChat: records what the app sends, the intents handed to it, and says whether WeChat is installed. */
-	private void recordWeChat() {
-		WeChat.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
-				(proxy, method, args) -> {
-					if (method.getName().equals("sendReq") || method.getName().equals("handleIntent")) {
-						sent.add(args[0]);
-					}
-					return method.getReturnType() == boolean.class ? installed : method.getReturnType() == int.class ? 0 : null;
-				});
-	}
-
-	/** WeChat answers into WXEntryActivity while the game activity waits behind it. */
-	private void answer(BaseResp resp) {
-		app.pause();
-		ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class).setup();
-		entry.get().onResp(resp);
-		entry.pause().stop().destroy();
-		app.resume();
+	private void installWeChat(int errCode) {
+		weChat = new WeChatApp(app, errCode);
+		WeChat.api = weChat;
 	}
 
 	@Test
 	public void loginWithoutWeChatSendsNothing() {
-		installed = false;
-		recordWeChat();
+		weChat = new WeChatApp(app, BaseResp.ErrCode.ERR_OK) {
+			@Override
+			public boolean isWXAppInstalled() {
+				return false;
+			}
+		};
+		WeChat.api = weChat;
 		JniHelper.login();
-		assertTrue(sent.isEmpty());
+		assertTrue(weChat.requests.isEmpty());
 	}
 
 	@Test
 	public void loginSendsAuthRequestAndTheCodeReachesTheGame() throws Exception {
-		recordWeChat();
+		installWeChat(BaseResp.ErrCode.ERR_OK);
 		JniHelper.login();
-		SendAuth.Req req = (SendAuth.Req) sent.get(0);
+		SendAuth.Req req = (SendAuth.Req) weChat.requests.get(0);
 		assertEquals("snsapi_userinfo", req.scope);
 		assertTrue(req.state.matches("com\\.belvatix\\.daren\\d+"));
-		SendAuth.Resp resp = new SendAuth.Resp();
-		resp.code = "CODE1";
-		answer(resp);
-		assertTrue(sent.get(1) instanceof Intent);
+		awaitGame("OnLoginedCallBack(0, " + ((SendAuth.Resp) weChat.answers.get(0)).code + ", null)");
 		assertEquals(2, log("UmengPush").split("onAppStart").length - 1);
-		awaitGame("OnLoginedCallBack(0, CODE1, null)");
 		assertSame(activity, Cocos2dxActivity.getContext());
 	}
 
 	@Test
 	public void loginErrorsReachTheGame() throws Exception {
-		recordWeChat();
 		for (int code : new int[] {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED,
 				BaseResp.ErrCode.ERR_COMM, BaseResp.ErrCode.ERR_BAN}) {
-			SendAuth.Resp resp = new SendAuth.Resp();
-			resp.errCode = code;
-			answer(resp);
+			installWeChat(code);
+			JniHelper.login();
 			awaitGame("OnLoginedCallBack(" + code + ", null, null)");
 		}
 	}
 
 	@Test
 	public void shareLinkSendsWebpageWithIconThumbAndSuccessReachesTheGame() throws Exception {
-		recordWeChat();
+		installWeChat(BaseResp.ErrCode.ERR_OK);
 		JniHelper.share("https://studio.example/s", "icon", true);
-		SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) weChat.requests.get(0);
 		assertEquals("https://studio.example/s", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 		assertEquals("Belvatix", req.message.title);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 		Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
 		assertEquals(100, thumb.getWidth());
 		assertEquals(100, thumb.getHeight());
-		answer(shareAnswer(req));
 		awaitGame("onSharedSuccess()");
 	}
 
@@ -114,20 +89,13 @@ public class WeChatTest extends LaunchedAppTest {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			noise(600).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		recordWeChat();
+		installWeChat(BaseResp.ErrCode.ERR_OK);
 		JniHelper.shareImage(file.getPath(), false);
-		SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) weChat.requests.get(0);
 		byte[] jpeg = ((WXImageObject) req.message.mediaObject).imageData;
 		assertTrue("size " + jpeg.length, jpeg.length <= 250000 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-		answer(shareAnswer(req));
 		awaitGame("onSharedImageSuccess()");
-	}
-
-	private static SendMessageToWX.Resp shareAnswer(BaseReq req) {
-		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-		resp.transaction = req.transaction;
-		return resp;
 	}
 
 	private static Bitmap noise(int size) {
