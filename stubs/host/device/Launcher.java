@@ -58,10 +58,11 @@ public class Launcher {
 		Application app = RuntimeEnvironment.getApplication();
 		PlayStore.install(app);
 		String config = System.getProperty("config");
+		HttpsServer server = null;
 		if (config != null) {
 			ConfigServer.trust();
+			server = ConfigServer.start(200, config);
 		}
-		HttpsServer server = config == null ? null : ConfigServer.start(200, config);
 		try {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

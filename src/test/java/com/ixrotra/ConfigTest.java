@@ -25,13 +25,6 @@ public class ConfigTest extends LaunchedAppTest {
 		PluginClass.sendRequestWithHttpClient();
 	}
 
-	private static void await(int seconds, java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < seconds * 20 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@After
 	public void stopServer() {
 		server.stop(0);

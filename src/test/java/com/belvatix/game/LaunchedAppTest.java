@@ -8,6 +8,8 @@ import android.os.Looper;
 import device.PlayStore;
 import game.JniHelperNatives;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,12 +40,17 @@ public abstract class LaunchedAppTest {
 	}
 
 	/** Callbacks come through timers and threads: waits up to 5 s for the call to reach the game. */
-	protected static void awaitGame(String call) throws InterruptedException {
-		for (int i = 0; i < 100 && !JniHelperNatives.calls.contains(call); i++) {
+	protected static void awaitGame(String call) throws Exception {
+		await(5, () -> JniHelperNatives.calls.contains(call));
+		assertTrue(call + " not in " + JniHelperNatives.calls, JniHelperNatives.calls.contains(call));
+	}
+
+	/** Runs the main looper until done or the seconds have passed. */
+	protected static void await(int seconds, Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < seconds * 20 && !done.call(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(call + " not in " + JniHelperNatives.calls, JniHelperNatives.calls.contains(call));
 	}
 
 	protected static String log(String tag) {
