@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +21,10 @@ import com.sun.net.httpserver.HttpsServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.utils.WeChat;
 
+import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -64,6 +67,13 @@ public class Launcher {
 			server = ConfigServer.start(200, config);
 		}
 		try {
+			// an installed app always has its signing certificate
+			KeyStore signing = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream("target/app-signing.p12")) {
+				signing.load(in, "changeit".toCharArray());
+			}
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+					new Signature[] {new Signature(signing.getCertificate("app").getEncoded())};
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			ActivityController<? extends Activity> game = Robolectric.buildActivity(main, launch).setup();
