@@ -27,7 +27,7 @@ public class ConfigServer {
 
 	public static HttpsServer start(final int status, final String config) throws Exception {
 		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(keyStore(), PASSWORD);
+		keys.init(keyStore("target/config-server.p12"), PASSWORD);
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(keys.getKeyManagers(), null, null);
 		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
@@ -46,15 +46,16 @@ public class ConfigServer {
 	/** Makes HTTPS clients trust the server's certificate: Conscrypt under Robolectric ignores javax.net.ssl.trustStore. */
 	public static void trust() throws Exception {
 		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-		trust.init(keyStore());
+		trust.init(keyStore("target/config-server.p12"));
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(null, trust.getTrustManagers(), null);
 		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 	}
 
-	private static KeyStore keyStore() throws Exception {
+	/** A keystore that the build made with keytool. */
+	static KeyStore keyStore(String file) throws Exception {
 		KeyStore store = KeyStore.getInstance("PKCS12");
-		try (FileInputStream in = new FileInputStream("target/config-server.p12")) {
+		try (FileInputStream in = new FileInputStream(file)) {
 			store.load(in, PASSWORD);
 		}
 		return store;

@@ -21,10 +21,8 @@ import com.sun.net.httpserver.HttpsServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.utils.WeChat;
 
-import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -68,12 +66,8 @@ public class Launcher {
 		}
 		try {
 			// an installed app always has its signing certificate
-			KeyStore signing = KeyStore.getInstance("PKCS12");
-			try (FileInputStream in = new FileInputStream("target/app-signing.p12")) {
-				signing.load(in, "changeit".toCharArray());
-			}
 			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-					new Signature[] {new Signature(signing.getCertificate("app").getEncoded())};
+					new Signature[] {new Signature(ConfigServer.keyStore("target/app-signing.p12").getCertificate("app").getEncoded())};
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			ActivityController<? extends Activity> game = Robolectric.buildActivity(main, launch).setup();
