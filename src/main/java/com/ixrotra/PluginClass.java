@@ -238,8 +238,7 @@ public class PluginClass
     }
 
     /**
-     * The price is multiplied by 100 and truncated, so 0.015 becomes 1. Compare UMUse, which
-     * truncates without scaling.
+     * The price is multiplied by 100 and truncated, so 0.015 becomes 1. UMUse does the same.
      */
     public static void UMBuy(String itemName, int itemNum, double gp)
     {
@@ -248,8 +247,7 @@ public class PluginClass
 
     public static void UMUse(String itemName, int itemNum, double gp)
     {
-        // The price is truncated without scaling, so 0.99 becomes 0. This is unlike UMBuy.
-        FireBaseAnalytics.Use(itemName,itemNum,(int)(gp));
+        FireBaseAnalytics.Use(itemName,itemNum,(int)(gp*100));
     }
 
     public static void UMBonus(double amount)

@@ -227,7 +227,6 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		if(!GooglePlayBillingUtil.getInstance().onActivityResult(requestCode, resultCode, data)){
 			super.onActivityResult(requestCode, resultCode, data);
 		}else

@@ -619,8 +619,8 @@ public final class JniHelper {
 	}
 
 	/**
-	 * Opens the URL with an ACTION_VIEW intent. startActivity is not guarded here, so a URL that
-	 * no app can handle throws ActivityNotFoundException on the UI thread.
+	 * Opens the URL with an ACTION_VIEW intent. If no app handles the URL, the error is only
+	 * logged.
 	 */
 	public static void redirectUrl(final String url){
 		final Cocos2dxActivity activity = (Cocos2dxActivity)Cocos2dxActivity.getContext();                 
@@ -634,7 +634,11 @@ public final class JniHelper {
 				intent.setAction("android.intent.action.VIEW");    
 				Uri content_url = Uri.parse(url);   
 				intent.setData(content_url);
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.e("redirectUrl error", "no app handles " + url);
+				}
 			}
 		});
 

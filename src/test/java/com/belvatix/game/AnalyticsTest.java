@@ -44,14 +44,14 @@ public class AnalyticsTest extends LaunchedAppTest {
 	}
 
 	@Test
-	public void pluginEventsScaleTheBuyPriceAndTruncateTheUsePrice() {
+	public void pluginEventsScaleTheBuyAndUsePrices() {
 		PluginClass.UMBuy("sword", 2, 0.015);
 		PluginClass.UMUse("potion", 1, 0.99);
 		PluginClass.UMStartLevel("4");
 		PluginClass.UMFailLevel("4");
 		PluginClass.UmentEvent("shop", "tab", "gems");
 		PluginClass.UMEvent("opened_shop");
-		assertEquals("Buy == sword 2 1\nUse == potion 1 0\nStatusLevel == 4\nEndLevel == 4 fail\n"
+		assertEquals("Buy == sword 2 1\nUse == potion 1 99\nStatusLevel == 4\nEndLevel == 4 fail\n"
 				+ "Event == shop     tab       gems\nEvent == opened_shop\n", log("FireBaseAnalytics").replaceAll("(?m)^Event == AA_.*\n", ""));
 		assertTrue(log("AppLog").contains("onEvent(opened_shop)"));
 	}

@@ -55,9 +55,11 @@ public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHand
 			case RETURN_MSG_TYPE_SHARE:
 				System.out.println("微信 微信分享成功");
 				if(resp.transaction.contains("img")){
-					new Timer().schedule(new TimerTask() {
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							((Cocos2dxActivity)Cocos2dxActivity.getContext()).runOnGLThread(new Runnable() {
 								@Override
 								public void run() {
@@ -67,9 +69,11 @@ public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHand
 						}
 					},200);
 				}else{
-					new Timer().schedule(new TimerTask() {
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							((Cocos2dxActivity)Cocos2dxActivity.getContext()).runOnGLThread(new Runnable() {
 								@Override
 								public void run() {
@@ -118,9 +122,11 @@ public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHand
 	}
 	
 	public static void onLoginAfter(final int result, final String userId, final String userName) {
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				((Cocos2dxActivity)Cocos2dxActivity.getContext()).runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
