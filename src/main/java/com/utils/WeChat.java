@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 
 public class WeChat {
 	public static IWXAPI api;
+	private static BroadcastReceiver receiver;
 	private WeChat()
 	{
 	}
@@ -43,15 +44,19 @@ public class WeChat {
 			return;
 		api.registerApp(JniHelper.getWxAppId());
 		// WeChat sends this broadcast to ask the app to register again. The receiver repeats
-		// registerApp with the same id.
-		AppActivity.getContext().registerReceiver(new BroadcastReceiver() {
+		// registerApp with the same id. It is registered once, on the application, so a new
+		// activity adds none and a destroyed one is not kept by it.
+		if( receiver != null )
+			return;
+		receiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// 将该app注册到微信
 				api.registerApp(JniHelper.getWxAppId());
 			}
-		}
+		};
+		AppActivity.getContext().getApplicationContext().registerReceiver(receiver
 				, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 	}
 
