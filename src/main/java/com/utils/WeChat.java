@@ -15,6 +15,7 @@ import android.util.Log;
 import com.belvatix.game.AppActivity;
 import com.belvatix.game.MyApplication;
 import com.welnoren.jni.JniHelper;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -90,10 +91,10 @@ public class WeChat {
 	public static int getTargetScene()
 	{
 		// With no api, the timeline scene is the default. Otherwise timeline is chosen only when
-		// the reported support level is at least 0x21020001.
+		// the reported support level is at least TIMELINE_SUPPORTED_SDK_INT.
 		if( api == null )
 			return SendMessageToWX.Req.WXSceneTimeline;
-		return api.getWXAppSupportAPI() >= 0x21020001 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		return api.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 	}
 
 	private static String buildTransaction(final String type) {

@@ -100,7 +100,7 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
 			Log.e("Key =", printKeyHash(this));
 
 			powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
-			wakeLock = this.powerManager.newWakeLock(26, "Game:My Lock");
+			wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Game:My Lock");
 			onEvent("AA_4_a");
 		}catch(Exception e){
 			onEvent("AA_5_e");
@@ -217,11 +217,11 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
 	}
 
 	public void onHide(){
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
-			getWindow().getDecorView().setSystemUiVisibility(0x0000 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
 					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		} else if (android.os.Build.VERSION.SDK_INT >= 16) {
-			getWindow().getDecorView().setSystemUiVisibility(0x0000 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+		} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
 					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 	}
@@ -237,7 +237,7 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
 
 	public static boolean checkPermission(Context context, String permission){ 
 		boolean result = false;
-		if(android.os.Build.VERSION.SDK_INT >= 23){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
 			try{
 				Class<?> clazz = Class.forName("android.content.Context");
 				Method method = clazz.getMethod("checkSelfPermission", String.class);
@@ -342,7 +342,7 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
 	        for (Signature signature : packageInfo.signatures) {  
 	            MessageDigest md = MessageDigest.getInstance("SHA");  
 	            md.update(signature.toByteArray());  
-	            key = new String(Base64.encode(md.digest(), 0));  
+	            key = new String(Base64.encode(md.digest(), Base64.DEFAULT));  
 	              
 	            Log.e("Key Hash=", key);  
 	        }  

@@ -108,7 +108,7 @@ public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHand
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			if(2 ==  resp.getType()){
+			if(RETURN_MSG_TYPE_SHARE == resp.getType()){
 				System.out.println("微信 分享失败");
 			}else{
 				System.out.println("微信 登录失败");
