@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -105,11 +104,6 @@ public class PluginClass
         mActivity = _activity;
         if(appId != null)
             GooglePlayBillingUtil.getInstance().init(appId,appKey);
-
-
-        SharedPreferences settings = mActivity.getSharedPreferences("Cocos2dxPrefsFile", Cocos2dxActivity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
-
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

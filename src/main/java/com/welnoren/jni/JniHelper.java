@@ -227,9 +227,10 @@ public final class JniHelper {
 	}
 
 	/**
-	 * Every bridge method below casts the current Cocos2dx context to IJniHelper, so the running
-	 * activity must implement that interface or the cast throws ClassCastException. Calls that
-	 * return void are posted to the UI thread because they come in on the native game thread.
+	 * The bridge methods below that forward to the activity cast the current Cocos2dx context to
+	 * IJniHelper, so the running activity must implement that interface or the cast throws
+	 * ClassCastException. Calls that return void are posted to the UI thread because they come in
+	 * on the native game thread.
 	 */
 	public static void onApplicationDidFinishLaunching(final String appId){
 		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
@@ -290,12 +291,8 @@ public final class JniHelper {
 	 * getMainActivtyClass and getIconLauncher.
 	 */
 	public static boolean isRewardAdReady(){
-		boolean bReady = false;
 		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
-		final Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-
-		bReady = jin.isRewardAdReady();
-		return bReady;
+		return jin.isRewardAdReady();
 	}
 
 	public static void showRewardAd(){
@@ -309,11 +306,8 @@ public final class JniHelper {
 	}
 
 	public static boolean isPushInterAdReady(){
-		boolean bReady = false;
 		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
-		final Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		bReady = jin.isPushInterAdReady();
-		return bReady;
+		return jin.isPushInterAdReady();
 	}
 
 	public static void showPushInterAd(){
@@ -327,11 +321,8 @@ public final class JniHelper {
 	}
 	
 	public static boolean isInterAdReady(){
-		boolean bReady = false;
 		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
-		final Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		bReady = jin.isInterAdReady();
-		return bReady;
+		return jin.isInterAdReady();
 	}
 
 	public static void showInterAd(){
@@ -388,7 +379,7 @@ public final class JniHelper {
 			pi = null;  
 		}  
 		if(pi == null){
-			return new String("android");  
+			return "android";  
 		}
 		return pi.packageName;		
 	}
@@ -578,7 +569,7 @@ public final class JniHelper {
 		try { 
 			Enumeration<NetworkInterface> en_netInterface = NetworkInterface .getNetworkInterfaces(); 
 			while (en_netInterface.hasMoreElements()) {
-				NetworkInterface ni = (NetworkInterface) en_netInterface.nextElement(); 
+				NetworkInterface ni = en_netInterface.nextElement(); 
 				Enumeration<InetAddress> en_ip = ni.getInetAddresses(); 
 				while (en_ip.hasMoreElements()) { 
 					ip = en_ip.nextElement(); 
@@ -645,7 +636,6 @@ public final class JniHelper {
 	}
 
 	public static void setupAds(){
-		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
 		((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
 
 			@Override
@@ -655,7 +645,6 @@ public final class JniHelper {
 	}
 
 	public static void setAdVisable(int visale){
-		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
 		((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
 
 			@Override
@@ -666,7 +655,6 @@ public final class JniHelper {
 	}
 	
 	public static void showVAD(final String placement){
-		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
 		((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
 
 			@Override
@@ -679,7 +667,6 @@ public final class JniHelper {
 	 * Always returns 0 in this code.
 	 */
 	public static int isVADReady(final String placement){
-		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
 		return 0;
 	}
 	
@@ -688,7 +675,6 @@ public final class JniHelper {
 	 * the copied content.
 	 */
 	public static void copy(final String text){
-		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
 		final Cocos2dxActivity activity = (Cocos2dxActivity)Cocos2dxActivity.getContext();
 		activity.runOnUiThread(new Runnable() {
 
@@ -827,7 +813,6 @@ public final class JniHelper {
 	}
 	
 	public static void rate() {
-		final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
 		((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -836,7 +821,7 @@ public final class JniHelper {
 				String uriString = "market://details?id="  + getPackId();
 				final Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(uriString));
-				Context ct = (Cocos2dxActivity) Cocos2dxActivity.getContext();
+				Context ct = Cocos2dxActivity.getContext();
 				try {
 					ct.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
@@ -852,7 +837,6 @@ public final class JniHelper {
 	 * name says; leaving the dialog only opens the given URL.
 	 */
 	public static void AlertUpdateAndExit(final String title,final String msg,final String url){
-        final IJniHelper jin = (IJniHelper) Cocos2dxActivity.getContext();
         ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {

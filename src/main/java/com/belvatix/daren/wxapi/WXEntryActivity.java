@@ -98,8 +98,7 @@ public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHand
 			}
 			break;
 		case BaseResp.ErrCode.ERR_COMM:
-			int EA = resp.getType();
-			switch(EA) {
+			switch(resp.getType()) {
 			case RETURN_MSG_TYPE_LOGIN:
 				onLoginAfter(resp.errCode, null, null);
 				break;
