@@ -53,13 +53,12 @@ public class FireBaseAnalytics
     public static void Event(String id ,String  values) {
         Bundle bundle = new Bundle();
         bundle.putString( "eventID", id);
-        String[] tmp;
-        tmp = values.split("&");
-        for(String value1:tmp)
+        String[] pairs = values.split("&");
+        for(String pair:pairs)
         {
-            String[] value2 = value1.split("=");
-            if(value2.length >= 2){
-                bundle.putString( value2[0], value2[1]);
+            String[] keyValue = pair.split("=");
+            if(keyValue.length >= 2){
+                bundle.putString( keyValue[0], keyValue[1]);
             }
         }
         // The bundle carries "eventID" alongside the parsed pairs.

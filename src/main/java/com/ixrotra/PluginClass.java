@@ -63,8 +63,8 @@ public class PluginClass
      * Returned through getConfinValue under the keys "vipOpen" and "vipOpenLevel", while the
      * remote config supplies them as "IsOpenVip" and "OpenVipLevel".
      */
-    static int ShareRIsOpenVip = 1;
-    static int ShareOpenVipLevel = 6;
+    static int IsOpenVip = 1;
+    static int OpenVipLevel = 6;
 
     static int BeginRequestRatingLevel = 14;
     static int RequestRatingLevelStep = 10;
@@ -174,9 +174,9 @@ public class PluginClass
      */
     public static int getConfinValue(String itemKey){
         if(itemKey.equals("vipOpen")){
-            return ShareRIsOpenVip;
+            return IsOpenVip;
         }else if(itemKey.equals("vipOpenLevel")){
-            return ShareOpenVipLevel;
+            return OpenVipLevel;
         }
 
         return 0;
@@ -306,13 +306,13 @@ public class PluginClass
                         // The response's "config" field holds the settings as a nested JSON string.
                         System.out.println("ULR1 "+response);
                         JSONTokener jsonParsers = new JSONTokener(response);
-                        JSONObject retu = (JSONObject) jsonParsers.nextValue();
+                        JSONObject responseJson = (JSONObject) jsonParsers.nextValue();
 
-                        System.out.println("ULR--------- "+retu.getString("config"));
+                        System.out.println("ULR--------- "+responseJson.getString("config"));
 
                         // "config" is itself a JSON string and is parsed a second time. If it is
                         // not an object, the cast throws and ends the whole update.
-                        jsonParsers = new JSONTokener(retu.getString("config"));
+                        jsonParsers = new JSONTokener(responseJson.getString("config"));
                         JSONObject json = (JSONObject) jsonParsers.nextValue();
 
                         // Each key overrides its field only when present. The fields are plain
@@ -331,8 +331,8 @@ public class PluginClass
                         if(json.has("ShareRewardClick")){ShareRewardClick= json.getInt("ShareRewardClick"); System.out.println("ULR8 ShareRewardClick"+json.getInt("ShareRewardClick"));}
                         if(json.has("ShareRewardDailyLimit")){ShareRewardDailyLimit = json.getInt("ShareRewardDailyLimit"); System.out.println("ULR8 ShareRewardDailyLimit"+json.getInt("ShareRewardDailyLimit"));}
 
-                        if(json.has("IsOpenVip")){ShareRIsOpenVip = json.getInt("IsOpenVip"); System.out.println("ULR8 IsOpenVip"+json.getInt("IsOpenVip"));}
-                        if(json.has("OpenVipLevel")){ShareOpenVipLevel = json.getInt("OpenVipLevel"); System.out.println("ULR8 OpenVipLevel"+json.getInt("OpenVipLevel"));}
+                        if(json.has("IsOpenVip")){IsOpenVip = json.getInt("IsOpenVip"); System.out.println("ULR8 IsOpenVip"+json.getInt("IsOpenVip"));}
+                        if(json.has("OpenVipLevel")){OpenVipLevel = json.getInt("OpenVipLevel"); System.out.println("ULR8 OpenVipLevel"+json.getInt("OpenVipLevel"));}
 
                         if(json.has("BeginRequestRatingLevel")){BeginRequestRatingLevel = json.getInt("BeginRequestRatingLevel"); System.out.println("BeginRequestRatingLevel"+json.getInt("BeginRequestRatingLevel"));}
                         if(json.has("RequestRatingLevelStep")){RequestRatingLevelStep = json.getInt("RequestRatingLevelStep"); System.out.println("RequestRatingLevelStepl"+json.getInt("RequestRatingLevelStep"));}
@@ -413,7 +413,7 @@ public class PluginClass
      * Sends an email to a fixed support address with the given subject and body, using a chooser.
      * Nothing catches the error if no app can handle it.
      */
-    public static void sendEmail(final String stitle, final String scontxt)
+    public static void sendEmail(final String subject, final String text)
     {
         getPluginClass().getMainActivity().runOnUiThread(new Runnable() {
             @Override
@@ -423,8 +423,8 @@ public class PluginClass
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("message/rfc822");
                 email.putExtra(Intent.EXTRA_EMAIL, recipients);
-                email.putExtra(Intent.EXTRA_SUBJECT, stitle);
-                email.putExtra(Intent.EXTRA_TEXT, scontxt);
+                email.putExtra(Intent.EXTRA_SUBJECT, subject);
+                email.putExtra(Intent.EXTRA_TEXT, text);
                 getPluginClass().getMainActivity().startActivity(Intent.createChooser(email, ""));
             }
         });

@@ -407,13 +407,13 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
 	}
 
 	@Override
-	public void share(String id, String title, boolean shareMoment) {
-		WeChat.WXShareURL(id,shareMoment);
+	public void share(String contentUrl, String imageUrl, boolean isTimeline) {
+		WeChat.WXShareURL(contentUrl,isTimeline);
 	}
 
 	@Override
-	public void shareImage(String path, boolean shareMoment) {
-		WeChat.WXShareImage(path,shareMoment);
+	public void shareImage(String imagePath, boolean isTimeline) {
+		WeChat.WXShareImage(imagePath,isTimeline);
 	}
 
 	@Override
@@ -433,7 +433,7 @@ public class AppActivity extends Cocos2dxActivity implements JniHelper.IJniHelpe
 	}
 
 	@Override
-	public void setupAds(String admobId,String adInterstitial,String pushId,String pushInter) {
+	public void setupAds(String bannerAdId,String pushInterAdId,String interAdId,String rewardAdId) {
 		try {
 			fireBase.initMobileAds();
 		}catch (Exception e){

@@ -644,7 +644,7 @@ public final class JniHelper {
 		});
 	}
 
-	public static void setAdVisable(int visale){
+	public static void setAdVisable(int visible){
 		((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
 
 			@Override

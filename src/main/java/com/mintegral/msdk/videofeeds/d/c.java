@@ -11,15 +11,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 public abstract class c extends e_2<JSONObject> {
-    private static final String a;
+    private static final String TAG = "c";
     // 0 loads campaign ads, 1 loads frames
-    private int b;
+    private int mode;
 
-    public final void setMode(int mode) { this.b = mode; }
-
-    static {
-        a = "c";
-    }
+    public final void setMode(int mode) { this.mode = mode; }
 
     /**
      * Public entry point that only delegates to the superclass; declared final so subclasses
@@ -40,9 +36,9 @@ public abstract class c extends e_2<JSONObject> {
                 List<com.mintegral.msdk.base.common.net.c.b> headers = null;
                 int status = 0;
                 // Mode 0 takes campaign ads and hands both the response headers and the parsed
-                // unit to the subclass. Any other value of b leaves the response unhandled with no
-                // callback at all.
-                if(this.b == 0) {
+                // unit to the subclass, mode 1 hands on frames. Any other mode leaves the response
+                // unhandled with no callback at all.
+                if(this.mode == 0) {
                     headers = response.c.d;
                     content = response.a;
                     g.d(logTag, "content = " + content);
@@ -68,7 +64,7 @@ public abstract class c extends e_2<JSONObject> {
                         this.b(status, content.optString("msg"));
                     }
                 }
-                else if(this.b == 1) {
+                else if(this.mode == 1) {
                     headers = response.c.d;
                     content = response.a;
                     g.d(logTag, "content frames = " + content);
@@ -99,14 +95,14 @@ public abstract class c extends e_2<JSONObject> {
     public final void a(com.mintegral.msdk.base.common.net.a.a_2 error) {
         // This assumes a non-null error; a null here would throw before the subclass is told
         // anything.
-        g.d(a, "errorCode = " + error.a);
+        g.d(TAG, "errorCode = " + error.a);
         // The message passed to the subclass is derived from the error code alone.
         b(error.a, com.mintegral.msdk.base.common.net.g.a_2.a(error.a));
     }
 
-    public abstract void a(List<com.mintegral.msdk.base.common.net.c.b> arg1, CampaignUnit arg2);
+    public abstract void a(List<com.mintegral.msdk.base.common.net.c.b> headers, CampaignUnit unit);
 
-    public abstract void a(List<Frame> arg1);
+    public abstract void a(List<Frame> frames);
 
-    public abstract void b(int arg1, String arg2);
+    public abstract void b(int status, String msg);
 }
